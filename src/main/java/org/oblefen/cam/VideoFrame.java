@@ -69,7 +69,6 @@ public class VideoFrame extends PushBufferDataSource implements PushBufferStream
         buffer.setOffset(0);
         buffer.setLength(frame.length);
         buffer.setFormat(format);
-        buffer.setFlags(Buffer.FLAG_KEY_FRAME | Buffer.FLAG_NO_SYNC);
     }
 
     @Override
