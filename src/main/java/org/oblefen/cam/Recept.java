@@ -10,8 +10,7 @@ import java.util.logging.Logger;
 import javax.media.MediaException;
 
 /**
- * One connection to the camera server, whose video is shown in a form's video panel. The server
- * sends JPEG images one after another, each preceded by its length as a 4-byte big-endian int.
+ * One connection to the camera server, whose video is shown in a form's video panel.
  */
 public abstract class Recept {
 

@@ -31,7 +31,7 @@ public class FormReceptApplet extends Applet implements ActionListener {
     public TextField textPort;
     public Label labelServer;
     public TextField textServer;
-    public static Button buttonConnect;
+    public Button buttonConnect;
     public Button buttonDisconnect;
     public Label labelMessage;
     public static VideoFrameApplet videoFrame;
@@ -88,6 +88,13 @@ public class FormReceptApplet extends Applet implements ActionListener {
         add(panelServer, BorderLayout.NORTH);
         add(panelCentral, BorderLayout.CENTER);
         add(panelButton, BorderLayout.WEST);
+    }
+
+    @Override
+    public void destroy() {
+        if (recept != null) {
+            recept.close();
+        }
     }
 
     @Override

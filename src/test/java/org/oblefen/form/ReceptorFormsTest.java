@@ -114,17 +114,23 @@ public class ReceptorFormsTest {
     @Test
     public void appletConnectShowsVideoAndDisconnectClearsIt() throws Exception {
         FormReceptApplet form = appletForm(port);
-        click(form, FormReceptApplet.buttonConnect);
+        Object connect = form.buttonConnect;
+        appletForm(port);
+        click(form, connect);
         assertEquals("Conectado", form.labelMessage.getText());
-        assertFalse(FormReceptApplet.buttonConnect.isEnabled());
+        assertFalse(form.buttonConnect.isEnabled());
         assertTrue(form.buttonDisconnect.isEnabled());
         assertShowsVideo(form.panelVideo, FormReceptApplet.videoFrame);
 
         click(form, form.buttonDisconnect);
         assertEquals("Desconectado", form.labelMessage.getText());
         assertEquals(0, form.panelVideo.getComponentCount());
-        assertTrue(FormReceptApplet.buttonConnect.isEnabled());
+        assertTrue(form.buttonConnect.isEnabled());
         assertFalse(form.buttonDisconnect.isEnabled());
+
+        click(form, connect);
+        form.destroy();
+        FormReceptApplet.recept.getSincroniaThread().join();
     }
 
     @Test
@@ -137,9 +143,9 @@ public class ReceptorFormsTest {
             swing.dispose();
 
             FormReceptApplet applet = appletForm(badPort);
-            click(applet, FormReceptApplet.buttonConnect);
+            click(applet, applet.buttonConnect);
             assertEquals("Não Conectou Corretamente!", applet.labelMessage.getText());
-            assertTrue(FormReceptApplet.buttonConnect.isEnabled());
+            assertTrue(applet.buttonConnect.isEnabled());
         }
     }
 }
